@@ -1,0 +1,233 @@
+package org.zalrarex.solar.alc.ui.activities
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import dmax.dialog.SpotsDialog
+import org.zalrarex.solar.alc.R
+import org.zalrarex.solar.alc.adapter.TopicListAdapter
+import org.zalrarex.solar.alc.application.ProjectApplication
+import org.zalrarex.solar.alc.database.ProjectDatabaseHelper
+import org.zalrarex.solar.alc.interfaces.ILanguage
+import org.zalrarex.solar.alc.rest.models.AtHomeTopic
+import org.zalrarex.solar.alc.rest.models.DemoLearner
+import org.zalrarex.solar.alc.ui.widgets.ProjectDialog
+import org.zalrarex.solar.alc.ui.widgets.ViewDialog
+import org.zalrarex.solar.alc.utils.ISnackBar
+import org.zalrarex.solar.alc.utils.Network
+import org.zalrarex.solar.alc.utils.ProjectSharedPreference
+import org.zalrarex.solar.alc.utils.SocialShare
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Lists the demo learner's topics for the selected language. A sync from the menu replaces the
+ * stored topics with the server's.
+ */
+class DemoTopicActivity : AppCompatActivity(), ILanguage {
+
+    private val TAG: String = DemoTopicActivity::class.java.name
+    private var examList: ArrayList<AtHomeTopic>? = null
+    private lateinit var examListAdapter: TopicListAdapter
+    private lateinit var demoLearner: DemoLearner
+    var alertDialog: SpotsDialog? = null
+    var viewDialog: ViewDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_demo_topic)
+        initListener()
+        initData()
+    }
+
+
+    private fun initListener() {
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+    }
+
+    private fun initData() {
+        val mContext: Context = this@DemoTopicActivity
+        val emptyText = ProjectSharedPreference.getInstance(mContext)!!
+            .fetchStringPreference("DEMO_LEARNER_PROFILE", "")
+        val gson = Gson()
+        // The demo learner profile is stored as JSON under this preference key.
+        demoLearner = gson.fromJson(emptyText, DemoLearner::class.java)
+        title = "Welcome, " + demoLearner.name
+
+        // Created here so fetchTOC, reachable only from the menu after onCreate, can dereference
+        // it.
+        alertDialog = SpotsDialog(mContext, " ")
+        // Asked on every creation. The list is filled only through afterLanguageSelect.
+        ProjectDialog.showLanguageDialog(mContext, this)
+
+        // Created before the adapter and shared with it. It stays empty until a language is picked
+        // in the dialog below.
+        examList = ArrayList()
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerViewTOC)
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
+        findViewById<RecyclerView>(R.id.recyclerViewTOC).itemAnimator = DefaultItemAnimator()
+        examListAdapter = TopicListAdapter(examList!!, mContext)
+        findViewById<RecyclerView>(R.id.recyclerViewTOC).adapter = examListAdapter
+
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.payment_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> finish()
+            R.id.action_language -> {
+                ProjectDialog.showLanguageDialog(this, this)
+            }
+            R.id.action_sync -> {
+                fetchTOC()
+            }
+            R.id.action_share -> {
+
+
+                SocialShare.shareTextOnWhatsapp(
+                        this@DemoTopicActivity,
+                        getString(R.string.share_message)
+                )
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun afterLanguageSelect(language: String) {
+        val mContext: Context = this@DemoTopicActivity
+        // Clears and refills the same list instance the adapter was built with, so
+        // notifyDataSetChanged sees the new rows without swapping adapters.
+        examList!!.clear()
+        examList!!.addAll(
+            ProjectDatabaseHelper.getInstance(mContext).fetchTopic(language)
+        )
+        examListAdapter.notifyDataSetChanged()
+
+        // Saves the chosen language so a later sync filters by it. The boolean records that a
+        // choice has been made.
+        ProjectSharedPreference.getInstance(mContext)!!.saveStringPreference(
+            "language",
+            language
+        )
+        ProjectSharedPreference.getInstance(mContext)!!.saveBooleanPreference(
+            "language_selection",
+            true
+        )
+    }
+
+    private fun fetchTOC() {
+        val mActivity: Activity = this@DemoTopicActivity
+        // Without a connection nothing happens: no dialog and no message.
+        if (Network.checkNetworkConnection(mActivity)) {
+
+
+            try {
+                val retrofitClient = ProjectApplication.retrofitClient!!
+                val apiInterface = retrofitClient.getInterfaceObj()!!
+                val answerReq: Call<ArrayList<AtHomeTopic>> =
+                    apiInterface.getSelfStudyTopicDetails("14")
+
+                answerReq.enqueue(object : Callback<ArrayList<AtHomeTopic>> {
+
+                    override fun onResponse(
+                        call: Call<ArrayList<AtHomeTopic>>,
+                        response: Response<ArrayList<AtHomeTopic>>
+                    ) {
+                        alertDialog!!.hide()
+                        // Other success codes and error responses only hide the dialog; no message
+                        // is shown.
+                        if (response.isSuccessful) {
+                            if (response.code() == 200) {
+                                if (response.body()!!.size > 0) {
+                                    // The table is emptied only when the server returned at least
+                                    // one topic. An empty list keeps the stored topics and just
+                                    // shows a message.
+                                    ProjectDatabaseHelper
+                                        .getInstance(this@DemoTopicActivity)
+                                        .truncateTOCTable()
+
+                                    ProjectDatabaseHelper.getInstance(this@DemoTopicActivity)
+                                        .addTopics(response.body())
+
+                                    // Rows are re-read from the database, not taken from the
+                                    // response, so only topics in the saved language appear.
+                                    // "Marathi" is used when no language has been saved yet.
+                                    examList!!.clear()
+                                    examList!!.addAll(
+                                        ProjectDatabaseHelper.getInstance(this@DemoTopicActivity)
+                                            .fetchTopic(
+                                                ProjectSharedPreference
+                                                    .getInstance(this@DemoTopicActivity)!!
+                                                    .fetchStringPreference(
+                                                        "language",
+                                                        "Marathi"
+                                                    )
+                                            )
+                                    )
+                                    examListAdapter.notifyDataSetChanged()
+
+                                } else {
+                                        ISnackBar
+                                                .make(
+                                                        this@DemoTopicActivity,
+                                                        ISnackBar.MODE_DANGER, "No topics available.",
+                                                        ISnackBar.LENGTH_SHORT
+                                                )
+                                                .show()
+                                }
+                            }
+                        }
+                    }
+
+                    override fun onFailure(
+                            call: Call<ArrayList<AtHomeTopic>>,
+                            t: Throwable
+                    ) {
+                        alertDialog!!.hide()
+                            Log.d(TAG, "OnFailure: $t")
+                        ISnackBar
+                                .make(
+                                        mActivity, ISnackBar.MODE_DANGER,
+                                        getString(R.string.server_error),
+                                        ISnackBar.LENGTH_SHORT
+                                )
+                                .show()
+                    }
+
+                })
+
+            } catch (exception: Exception) {
+                alertDialog!!.hide()
+                ISnackBar
+                        .make(
+                                mActivity,
+                                ISnackBar.MODE_DANGER, getString(R.string.server_error),
+                                ISnackBar.LENGTH_SHORT
+                        )
+                        .show()
+
+                Log.d(TAG, "sendToServer: $exception")
+            }
+
+            // Shown after enqueue returns. Retrofit on Android delivers the callbacks on the main
+            // thread, so they run after this line and hide the dialog again.
+            alertDialog!!.show()
+
+        }
+    }
+
+}
