@@ -136,15 +136,15 @@ class SearchedSubTopicListAdapter(
                     if (file.exists()) {
                         // fromLocal is set on the list item before the callback, so the receiver
                         // can read it from the topic.
-                        it.fromLocal = true
+                        it.isFromLocal = true
                         onSubTopicClickListener.onSubTopiClickedForLocal(it, timing)
                     } else {
-                        it.fromLocal = false
+                        it.isFromLocal = false
                         onSubTopicClickListener.onSubTopiClickedForDownload(it, timing)
                     }
                 } else {
                     if (it.vsCDNUrlPath.trim().isNotEmpty()) {
-                        it.fromLocal = false
+                        it.isFromLocal = false
                         onSubTopicClickListener.onSubTopiClickedForDownload(it, timing)
                     } else {
                         ISnackBar.make(

@@ -159,15 +159,15 @@ class SubTopicListAdapter(
             val file = File(context.getExternalFilesDir(null), "/" + topic.urlPath)
             if (file.exists()) {
                 // fromLocal is set before the callback so the receiver can read it from the topic.
-                topic.fromLocal = true
+                topic.isFromLocal = true
                 onSubTopicClickListener.onSubTopiClickedForLocal(topic, timing)
             } else {
-                topic.fromLocal = false
+                topic.isFromLocal = false
                 onSubTopicClickListener.onSubTopiClickedForDownload(topic, timing)
             }
         } else {
             if (topic.vsCDNUrlPath.trim().isNotEmpty()) {
-                topic.fromLocal = false
+                topic.isFromLocal = false
                 onSubTopicClickListener.onSubTopiClickedForDownload(topic, timing)
             } else {
                 ISnackBar.make(

@@ -3,6 +3,7 @@ package org.zalrarex.solar.alc.application
 import android.app.Application
 
 import org.zalrarex.solar.alc.rest.RetrofitClient
+import org.zalrarex.solar.alc.utils.AndroidStore
 
 class ProjectApplication : Application(){
 
@@ -19,6 +20,7 @@ class ProjectApplication : Application(){
             println("===>Create Object==>")
             retrofitClient = RetrofitClient(baseContext)
             instance = this
+            AndroidStore.appContext = this
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -76,11 +76,11 @@ interface IProjectRetrofitAPI {
 
     @Streaming
     @GET
-    fun downloadFileUsingGet(@Url url: String, @HeaderMap headers: Map<String?, String?>): Call<ResponseBody?>?
+    fun downloadFileUsingGet(@Url url: String, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
 
 
     @Streaming
     @GET
-    fun downloadVideo(@Url url: String): Call<ResponseBody?>?
+    fun downloadVideo(@Url url: String): Call<ResponseBody>
 
 }

@@ -5,6 +5,7 @@ import android.util.Log
 
 import java.util.concurrent.TimeUnit
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -64,7 +65,7 @@ class RetrofitClient(private val mContext: Context) {
         // The token is read from preferences on every request, so a newly stored value applies
         // without rebuilding. An empty string is sent when nothing is stored.
         httpClient.addInterceptor {chain ->
-            val requestBuilder = chain.request().newBuilder()
+            val requestBuilder = chain.request().newBuilder().url(routed(chain.request().url.toString()))
             requestBuilder.addHeader("Authorization", "" + ProjectSharedPreference.getInstance(mContext)!!.fetchStringPreference("Authorization", ""))
             chain.proceed(requestBuilder.build())
         }
@@ -80,7 +81,7 @@ class RetrofitClient(private val mContext: Context) {
         httpClient.connectTimeout(60, TimeUnit.SECONDS)
         httpClient.writeTimeout(120, TimeUnit.SECONDS)
         httpClient.addInterceptor {chain ->
-            val requestBuilder = chain.request().newBuilder()
+            val requestBuilder = chain.request().newBuilder().url(routed(chain.request().url.toString()))
             requestBuilder.addHeader("Authorization", "" + ProjectSharedPreference.getInstance(mContext)!!.fetchStringPreference("Authorization", ""))
             chain.proceed(requestBuilder.build())
         }
@@ -96,5 +97,17 @@ class RetrofitClient(private val mContext: Context) {
     companion object {
         private var retrofit: Retrofit? = null
         private var retrofitFile: Retrofit? = null
+
+        /**
+         * With the system property alc.server set (for example http://127.0.0.1:8089), the request
+         * goes to that scheme, host and port with its path and query unchanged. It is read on
+         * every request; unset, the address stays as written.
+         */
+        fun routed(url: String): String {
+            val server = System.getProperty("alc.server") ?: return url
+            val target = server.toHttpUrl()
+            return url.toHttpUrl().newBuilder().scheme(target.scheme).host(target.host).port(target.port)
+                .build().toString()
+        }
     }
 }

@@ -56,7 +56,7 @@ class UploadFileToServer(private val imagePath: String, private val externalFile
                 fileName = this.externalFileName
             }
             try {
-                val url = URL("https://server.example/app_v1/cdnServer/upload/app/g10/PicnicImages")
+                val url = URL(RetrofitClient.routed("https://server.example/app_v1/cdnServer/upload/app/g10/PicnicImages"))
                 connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
 

@@ -52,7 +52,7 @@ class DownloadUtils(
             ProjectApplication.retrofitClient!!.interfaceObjFile!!.downloadFileUsingGet(url, headers)
         apiCall!!.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                t.printStackTrace()
+                Log.e(TAG, "Download failed", t)
                 downloadListener.onDownloadFailed(t.localizedMessage!!, extras)
             }
 

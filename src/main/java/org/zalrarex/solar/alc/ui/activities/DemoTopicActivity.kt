@@ -137,7 +137,7 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
 
             try {
                 val retrofitClient = ProjectApplication.retrofitClient!!
-                val apiInterface = retrofitClient.getInterfaceObj()!!
+                val apiInterface = retrofitClient.interfaceObj!!
                 val answerReq: Call<ArrayList<AtHomeTopic>> =
                     apiInterface.getSelfStudyTopicDetails("14")
 

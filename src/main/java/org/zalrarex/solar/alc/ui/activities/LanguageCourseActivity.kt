@@ -95,6 +95,8 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
         checkUpdateAPP()
         setupDrawer()
         initListener()
+        checkExpirationLogic()
+        displayExpirationDialog()
     }
 
 
@@ -452,7 +454,7 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
     private fun fetchTOC() {
         if (Network.checkNetworkConnection(this)) {
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.getSelfStudyTopicDetails("14")
+                ProjectApplication.retrofitClient!!.interfaceObj!!.getSelfStudyTopicDetails("14")
                     .enqueue(object : Callback<ArrayList<AtHomeTopic>> {
                         override fun onResponse(
                             call: Call<ArrayList<AtHomeTopic>>,
@@ -526,7 +528,7 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
         if (learningLog.size > 0) {
             if (Network.checkNetworkConnection(this)) {
                 try {
-                    ProjectApplication.getRetrofitClient()!!.interfaceObj!!.saveSelfStudyLearningLogCommon(learningLog)
+                    ProjectApplication.retrofitClient!!.interfaceObj!!.saveSelfStudyLearningLogCommon(learningLog)
                         .enqueue(object : Callback<Int> {
                             override fun onResponse(call: Call<Int>, response: Response<Int>) {
                                 alertDialog!!.hide()
@@ -585,7 +587,7 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
                 // With no stored token, an empty string is sent.
                 val token = ProjectSharedPreference.getInstance(this)!!
                     .fetchStringPreference("fcm_id", "")
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.SYNCLearnerProfileDetailsCommon(
+                ProjectApplication.retrofitClient!!.interfaceObj!!.SYNCLearnerProfileDetailsCommon(
                     learner.learnerCode,
                     1054,
                     token

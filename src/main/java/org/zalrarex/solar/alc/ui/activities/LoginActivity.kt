@@ -30,7 +30,7 @@ import org.zalrarex.solar.alc.rest.models.AtHomeTopic
 import org.zalrarex.solar.alc.rest.models.District
 import org.zalrarex.solar.alc.rest.models.State
 import org.zalrarex.solar.alc.rest.models.Taluka
-import org.zalrarex.solar.alc.rest.models.response.ALCProfile
+import org.zalrarex.solar.alc.rest.models.response.ALC
 import org.zalrarex.solar.alc.ui.widgets.ViewDialog
 import org.zalrarex.solar.alc.utils.ISnackBar
 import org.zalrarex.solar.alc.utils.Network
@@ -43,7 +43,7 @@ import retrofit2.Response
 class LoginActivity : AppCompatActivity(), View.OnClickListener {
     var alertDialog: SpotsDialog? = null
     private val TAG = LoginActivity::class.java.name
-    private var alcProfile: ALCProfile? = null
+    private var alcProfile: ALC? = null
     private var SPLASH_SCREEN_TIMEOUT: Long = 0
     var viewDialog: ViewDialog? = null
     private val handler = Handler()
@@ -135,7 +135,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 atHomeLearner.fcmKey = ProjectSharedPreference.getInstance(this@LoginActivity)!!.fetchStringPreference("fcm_id", "")
                 atHomeLearner.appId = 14
 
-                val retrofitClient = ProjectApplication.getRetrofitClient()
+                val retrofitClient = ProjectApplication.retrofitClient
                 retrofitClient!!.interfaceObj!!.saveSelfStudyLearner(atHomeLearner).enqueue(object : Callback<AtHomeLearner?> {
                     override fun onResponse(call: Call<AtHomeLearner?>, response: Response<AtHomeLearner?>) {
                         alertDialog!!.hide()
@@ -211,7 +211,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
         if (Network.checkNetworkConnection(this@LoginActivity)) {
             try {
-                val retrofitClient = ProjectApplication.getRetrofitClient()
+                val retrofitClient = ProjectApplication.retrofitClient
                 retrofitClient!!.interfaceObj!!.getSelfStudyTopicDetails("14").enqueue(object : Callback<ArrayList<AtHomeTopic>> {
                     override fun onResponse(call: Call<ArrayList<AtHomeTopic>>, response: Response<ArrayList<AtHomeTopic>>) {
                         alertDialog!!.hide()
@@ -250,7 +250,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     private fun getStates() {
         if (Network.checkNetworkConnection(this@LoginActivity)) {
             try {
-                val retrofitClient = ProjectApplication.getRetrofitClient()
+                val retrofitClient = ProjectApplication.retrofitClient
                 retrofitClient!!.interfaceObj!!.getStates("https://api.example/SolarAlc_v1/common/stateMaster").enqueue(object : Callback<ArrayList<State>> {
                     override fun onResponse(call: Call<ArrayList<State>>, response: Response<ArrayList<State>>) {
 
@@ -283,7 +283,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     private fun getDistrict() {
         if (Network.checkNetworkConnection(this@LoginActivity)) {
             try {
-                val retrofitClient = ProjectApplication.getRetrofitClient()
+                val retrofitClient = ProjectApplication.retrofitClient
                 retrofitClient!!.interfaceObj!!.getDistricts("https://api.example/SolarAlc_v1/common/districtMaster").enqueue(object : Callback<ArrayList<District>> {
                     override fun onResponse(call: Call<ArrayList<District>>, response: Response<ArrayList<District>>) {
                         if (response.isSuccessful) {
@@ -316,7 +316,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
         if (Network.checkNetworkConnection(this@LoginActivity)) {
             try {
-                val retrofitClient = ProjectApplication.getRetrofitClient()
+                val retrofitClient = ProjectApplication.retrofitClient
                 retrofitClient!!.interfaceObj!!.getTalukas("https://api.example/SolarAlc_v1/common/talukaMaster").enqueue(object : Callback<ArrayList<Taluka>> {
                     override fun onResponse(call: Call<ArrayList<Taluka>>, response: Response<ArrayList<Taluka>>) {
                         if (response.isSuccessful) {

@@ -9,11 +9,10 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
@@ -44,7 +43,7 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener {
         DefaultBandwidthMeter()
     }
     private val adaptiveTrackSelectionFactory: AdaptiveTrackSelection.Factory by lazy {
-        AdaptiveTrackSelection.Factory(bandwidthMeter)
+        AdaptiveTrackSelection.Factory()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,10 +84,9 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener {
     }
 
     private fun initializeExoplayer() {
-        simpleExoplayer = ExoPlayerFactory.newSimpleInstance(
-            context, DefaultRenderersFactory(this),
-            DefaultTrackSelector(adaptiveTrackSelectionFactory), DefaultLoadControl()
-        )
+        simpleExoplayer = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(this))
+            .setTrackSelector(DefaultTrackSelector(context, adaptiveTrackSelectionFactory))
+            .setLoadControl(DefaultLoadControl()).setBandwidthMeter(bandwidthMeter).build()
         prepareExoplayer(topic)
         val simpleExoPlayerView: PlayerView = findViewById(R.id.simpleExoPlayerView)
         simpleExoPlayerView.player = simpleExoplayer
@@ -113,7 +111,7 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener {
 
             File(getExternalFilesDir(null), "/${topic.urlPath}")
         } else File(filesDir, topic.vsUUID + ".mp4")
-        return ExtractorMediaSource.Factory(dataSourceFactory)
+        return ProgressiveMediaSource.Factory(dataSourceFactory)
             .createMediaSource(Uri.fromFile(file))
     }
 
@@ -128,16 +126,15 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener {
         // Missing preferences give an empty learner code and learner id 0.
         log.learnerCode = ProjectSharedPreference.getInstance(this)!!
             .fetchStringPreference("LEARNER_CODE", "")
-        log.setLearnerId(
+        log.learnerId =
             ProjectSharedPreference.getInstance(this)!!.fetchIntegerPrefernce("USER_UNIQUE_ID", 0)
-        )
-        log.setTopicID(topic.topicId)
+        log.topicID = topic.topicId
         log.vsUUID = topic.vsUUID
-        log.setLearningTime(playbackPosition)
+        log.learningTime = playbackPosition
         // Until the media's length is known, ExoPlayer reports C.TIME_UNSET here instead of a real
         // duration.
-        log.setTotalTime(simpleExoplayer.duration)
-        log.setLearningDatetime(ProjectDateTimePicker.getTodaysDateForEnquiry())
+        log.totalTime = simpleExoplayer.duration
+        log.learningDatetime = ProjectDateTimePicker.getTodaysDateForEnquiry()
         ProjectDatabaseHelper.getInstance(this).updateLog(log)
     }
 

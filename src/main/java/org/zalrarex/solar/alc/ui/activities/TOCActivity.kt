@@ -216,7 +216,7 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
 
         if (Network.checkNetworkConnection(this)) {
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.getSelfStudyTopicDetails("14").enqueue(object : Callback<ArrayList<AtHomeTopic>> {
+                ProjectApplication.retrofitClient!!.interfaceObj!!.getSelfStudyTopicDetails("14").enqueue(object : Callback<ArrayList<AtHomeTopic>> {
                     override fun onResponse(call: Call<ArrayList<AtHomeTopic>>, response: Response<ArrayList<AtHomeTopic>>) {
                         // The pending learning log is sent on every response, even a non-200 one.
                         // That call also hides the spinner shown by fetchTOC, either directly when
@@ -262,7 +262,7 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
         if (learningLog.size > 0) {
             if (Network.checkNetworkConnection(this@TOCActivity)) {
                 try {
-                    ProjectApplication.getRetrofitClient()!!.interfaceObj!!.saveSelfStudyLearningLogCommon(learningLog).enqueue(object : Callback<Int?> {
+                    ProjectApplication.retrofitClient!!.interfaceObj!!.saveSelfStudyLearningLogCommon(learningLog).enqueue(object : Callback<Int?> {
                         override fun onResponse(call: Call<Int?>, response: Response<Int?>) {
                             alertDialog!!.hide()
                             if (response.isSuccessful && response.code() == 200) {
@@ -463,7 +463,7 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
     private fun downloadVideo(topic: AtHomeTopic, timing: Long) {
         if (Network.checkNetworkConnection(this)) {
             try {
-                downloadVideoCall = ProjectApplication.getRetrofitClient()!!.interfaceObj!!.downloadVideo(topic.vsCDNUrlPath)
+                downloadVideoCall = ProjectApplication.retrofitClient!!.interfaceObj!!.downloadVideo(topic.vsCDNUrlPath)
                 downloadVideoCall.enqueue(object : Callback<ResponseBody?> {
                     override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                         if (response.isSuccessful) {

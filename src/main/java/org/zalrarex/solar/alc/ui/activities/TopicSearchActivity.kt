@@ -344,7 +344,7 @@ class TopicSearchActivity : AppCompatActivity(), SearchedSubTopicListAdapter.OnS
             }
 
             override fun onDownloadProgressChanged(
-                fileName: String?,
+                fileName: String,
                 fileSize: Long,
                 downloaded: Long,
                 extras: Any?

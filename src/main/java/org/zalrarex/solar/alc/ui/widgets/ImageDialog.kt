@@ -22,7 +22,7 @@ object ImageDialog {
                 .setView(view)
         val imgImage  = view.findViewById<View>(R.id.imgImage) as TouchImageView
         val decodedString = Base64.decode(imageString, Base64.DEFAULT)
-        BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+        imgImage.setImageBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size))
         var button = view.findViewById<View>(R.id.btnOk) as Button
         button.text = "Show On Map"
         // show() runs before the click listener is attached, so the listener can capture the

@@ -26,16 +26,16 @@ object ProjectDialog {
         fun  showLanguageDialog(context: Context, iLanguage: ILanguage){
             val builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.select_language)
-            // which is the index of the tapped entry in ProjectConstants.languages. The same index
-            // is read from languages_pr, so both arrays must keep the same order and length.
-            builder.setItems(ProjectConstants.languages,object :DialogInterface.OnClickListener{
+            // which is the index of the tapped entry in ProjectConstants.Languages. The same index
+            // is read from Languages_pr, so both arrays must keep the same order and length.
+            builder.setItems(ProjectConstants.Languages,object :DialogInterface.OnClickListener{
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     // !! throws if getInstance returns null.
                     var projectSharedPreference = ProjectSharedPreference.getInstance(context)!!
-                    projectSharedPreference.saveStringPreference("language", ProjectConstants.languages_pr[which])
+                    projectSharedPreference.saveStringPreference("language", ProjectConstants.Languages_pr[which])
                     // The preference is saved before the callback, so the listener can already
                     // read the new "language" value.
-                    iLanguage.afterLanguageSelect(ProjectConstants.languages_pr[which])
+                    iLanguage.afterLanguageSelect(ProjectConstants.Languages_pr[which])
                 }
             })
             var dialog = builder.create()

@@ -1,0 +1,5 @@
+package org.zalrarex.solar.alc.interfaces
+
+interface IDailgoueInterface {
+    fun customDailgoue()
+}

@@ -1,0 +1,5 @@
+package org.zalrarex.solar.alc.interfaces
+
+interface ISearchDialogListener {
+    fun onSearchedClicked(searchText: String)
+}
