@@ -5,7 +5,7 @@ import android.app.Application
 import org.zalrarex.solar.alc.rest.RetrofitClient
 import org.zalrarex.solar.alc.utils.AndroidStore
 
-class ProjectApplication : Application(){
+open class ProjectApplication : Application(){
 
 
     companion object {
