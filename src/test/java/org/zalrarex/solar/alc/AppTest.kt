@@ -91,6 +91,13 @@ abstract class AppTest {
         return activity
     }
 
+    /** Types into [field] as a user does: the field takes the focus first. */
+    fun type(activity: Activity, field: TextView, text: String) {
+        field.requestFocus()
+        shadowOf(activity).setCurrentFocus(field)
+        field.text = text
+    }
+
     fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
@@ -99,6 +106,7 @@ abstract class AppTest {
 
     /** Every text of the latest showing dialog, joined by new lines. */
     fun dialogText(): String {
+        idle()
         val texts = mutableListOf<String>()
         fun walk(view: View) {
             if (view is TextView) texts.add(view.text.toString())
@@ -108,10 +116,14 @@ abstract class AppTest {
         return texts.joinToString("\n")
     }
 
+    private fun dialogList(): ListView = (dialog() as androidx.appcompat.app.AlertDialog).listView
+
+    /** The entries of the latest dialog's list. */
+    fun dialogItems(): List<String> = dialogList().adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
+
     /** Taps entry [index] of the latest dialog's list. */
     fun pickInDialog(index: Int) {
-        val list = dialog()!!.findViewById<ListView>(android.R.id.list)
-            ?: (dialog() as androidx.appcompat.app.AlertDialog).listView
+        val list = dialogList()
         list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
         idle()
     }
