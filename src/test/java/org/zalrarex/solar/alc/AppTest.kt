@@ -118,6 +118,11 @@ abstract class AppTest {
 
     private fun dialogList(): ListView = (dialog() as androidx.appcompat.app.AlertDialog).listView
 
+    fun clickDialogButton(which: Int) {
+        (dialog() as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
+        idle()
+    }
+
     /** The entries of the latest dialog's list. */
     fun dialogItems(): List<String> = dialogList().adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
 
