@@ -37,7 +37,9 @@ class LocationService : Service(), LocationListener {
     }
 
     override fun onLocationChanged(location: Location) {
-        locationManager?.removeUpdates(this)
+        val manager = locationManager ?: return
+        manager.removeUpdates(this)
+        locationManager = null
         locationReceivedListener?.onLocationReceived(location)
     }
 
