@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.zalrarex.solar.alc.Host.lastToast
 import org.zalrarex.solar.alc.Host.waitFor
-import org.zalrarex.solar.alc.rest.models.AtHomeLearner
+import org.zalrarex.solar.alc.config.ProjectURLConfig
 import org.zalrarex.solar.alc.rest.models.AtHomeLearningLog
 import org.zalrarex.solar.alc.rest.models.ModelUpdateResponse
 import org.zalrarex.solar.alc.services.CheckUpdateService
@@ -60,7 +60,7 @@ class DashboardTest : AppTest() {
         assertEquals("Asha Patil", screen.text(R.id.txtUserName))
         assertEquals("Center:\nSample Learning Center", screen.text(R.id.txtCenter))
         assertEquals("Center Contact:\n9000000002", screen.text(R.id.txtCenterContact))
-        assertEquals("Course:\nMS-CIT Refresh", screen.text(R.id.txtCourse))
+        assertEquals("Course:\n" + ProjectURLConfig.APP_NAME_DISPLAY, screen.text(R.id.txtCourse))
         assertEquals("Learner Code:\n294252462001151", screen.text(R.id.txtLoginId))
         assertEquals("Validity:\n" + SimpleDateFormat("dd-MMM-yyyy").format(Date(4102444799000)), screen.text(R.id.txtValidity))
 

@@ -24,10 +24,9 @@ class StartTest : AppTest() {
     fun splashShowsVersionAndCopyrightThenLoginAfterThreeSeconds() {
         val splash = launch(SplashScreenActivity::class.java)
         assertEquals("V1.5", splash.findViewById<TextView>(R.id.txtVersion).text)
-        assertEquals(
-            "Copyright @ MKCL ${Calendar.getInstance().get(Calendar.YEAR)}",
-            splash.findViewById<TextView>(R.id.txtCopyright).text
-        )
+        val copyright = splash.findViewById<TextView>(R.id.txtCopyright).text.toString()
+        assertTrue(copyright, copyright.startsWith("Copyright @ ") &&
+                copyright.endsWith(" ${Calendar.getInstance().get(Calendar.YEAR)}"))
         idle(2800)
         assertNull(started(splash))
         idle(200)

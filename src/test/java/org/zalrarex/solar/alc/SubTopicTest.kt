@@ -89,7 +89,7 @@ class SubTopicTest : AppTest() {
         answer("/files/lesson.mp4") { MockResponse().setBody(Buffer().write(video)) }
         val screen = toc(topic(1, "Computer Basics", "Using the Mouse", cdn = cdn))
         screen.list()[0].performClick()
-        assertTrue(dialogText().contains("Cancel"))
+        assertEquals("Download started.", dialog()!!.findViewById<TextView>(R.id.txtMessage).text)
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val player = started(screen)!!
         assertEquals(PlayerActivity::class.java.name, player.component!!.className)
