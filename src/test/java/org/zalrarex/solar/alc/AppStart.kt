@@ -1,10 +1,13 @@
 package org.zalrarex.solar.alc
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
+
+import androidx.appcompat.app.AlertDialog
 
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.zalrarex.solar.alc.database.ProjectDatabaseHelper
 import org.zalrarex.solar.alc.ui.activities.LoginActivity
 import org.zalrarex.solar.alc.ui.activities.SplashScreenActivity
@@ -27,9 +31,17 @@ import java.time.Duration
 class AppStart {
 
     private fun launch(intent: Intent): Activity {
+        ShadowDialog.reset()
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
             .setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // the host runs the services the screen starts (the update check)
+        generateSequence { shadowOf(activity).nextStartedService }.forEach {
+            Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
+        }
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
         println(Host.screen(activity))
         return activity
     }
@@ -57,7 +69,16 @@ class AppStart {
         screen.findViewById<android.view.View>(R.id.linRegister).performClick()
         Host.waitFor { shadowOf(screen).peekNextStartedActivity() != null || Host.lastToast() != null }
         Host.lastToast()?.let { println("message: $it") }
-        launch(shadowOf(screen).nextStartedActivity ?: return)
+        val dashboard = launch(shadowOf(screen).nextStartedActivity ?: return)
+        val languages = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .lastOrNull { it.isShowing && it.listView != null }?.listView ?: return
+        println("-- English chosen --")
+        languages.performItemClick(languages.adapter.getView(0, null, languages), 0, 0)
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        println(Host.screen(dashboard))
         println("-- the app opened again --")
         fromSplash()
     }

@@ -62,7 +62,7 @@ object Host {
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(activity.window.decorView)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.window!!.decorView.isShown }?.let {
             lines.add("  -- dialog --")
             walk(it.window!!.decorView)
         }
