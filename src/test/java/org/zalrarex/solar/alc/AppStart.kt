@@ -38,10 +38,7 @@ class AppStart {
         generateSequence { shadowOf(activity).nextStartedService }.forEach {
             Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
         }
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+        Host.run(50)
         println(Host.screen(activity))
         return activity
     }
@@ -74,10 +71,7 @@ class AppStart {
             .lastOrNull { it.isShowing && it.listView != null }?.listView ?: return
         println("-- English chosen --")
         languages.performItemClick(languages.adapter.getView(0, null, languages), 0, 0)
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+        Host.run(100)
         println(Host.screen(dashboard))
         println("-- the app opened again --")
         fromSplash()

@@ -38,13 +38,20 @@ object Host {
         }
     }
 
+    /** Runs the main looper, network answers arriving meanwhile, for [steps] turns of about 30 ms. */
+    fun run(steps: Int) = repeat(steps) { turn() }
+
+    private fun turn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(10)
+    }
+
     /** Runs the main looper until [condition] holds, for at most [seconds]. */
     fun waitFor(seconds: Long = 15, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            turn()
             if (condition()) return
-            Thread.sleep(10)
         }
         fail("timed out waiting")
     }
