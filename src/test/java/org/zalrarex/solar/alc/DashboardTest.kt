@@ -14,6 +14,8 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.gson.Gson
+
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -80,6 +82,17 @@ class DashboardTest : AppTest() {
         assertEquals("com.whatsapp", started(screen)!!.`package`)
         shadowOf(screen).clickMenuItem(R.id.action_sync)
         request(topicsPath)
+    }
+
+    @Test
+    fun aProfileWithoutAnEndDateStillOpensTheDashboard() {
+        prefs.saveStringPreference("SYNC_DATE", ProjectDateTimePicker.getTodaysDate())
+        activated()
+        prefs.saveStringPreference("profile", Gson().toJson(learner).replace("\"2099-12-31 23:59:59\"", "null"))
+        db.addTopics(topics)
+        val screen = launch(LanguageCourseActivity::class.java)
+        pickInDialog(0)
+        assertEquals(listOf("Computer Basics", "Internet"), names(screen.findViewById(R.id.recyclerViewTOC)))
     }
 
     @Test

@@ -27,6 +27,7 @@ import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -108,6 +109,7 @@ class HelpersTest : AppTest() {
         assertEquals("", ProjectDateTimePicker.getDateInFormat("09/03/2026"))
         assertEquals("09-Mar-2026", ProjectDateTimePicker.getConvertedDate("2026-03-09"))
         assertEquals("", ProjectDateTimePicker.getConvertedDate("March"))
+        assertEquals("2026-03-09", ProjectDateTimePicker.getDateForAttendanceFromString("Mon Mar 09 2026"))
     }
 
     @Test
@@ -131,12 +133,14 @@ class HelpersTest : AppTest() {
         val intent = started(screen)!!
         assertEquals("google.navigation:q=18.52,73.85", intent.data.toString())
 
-        val finger = FingerImageDialog(screen, object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val fingers = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) = error("no rows")
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
             override fun getItemCount() = 0
-        })
+        }
+        val finger = FingerImageDialog(screen, fingers)
         finger.show()
+        assertSame(fingers, finger.findViewById<RecyclerView>(R.id.recyclerView).adapter)
         finger.findViewById<Button>(R.id.btnOK).performClick()
         assertFalse(finger.isShowing)
 

@@ -50,6 +50,18 @@ class LoginTest : AppTest() {
     }
 
     @Test
+    fun aMasterListWithAnEmptyFieldIsLeftOutAndTheDatabaseStaysUsable() {
+        answer("/SolarAlc_v1/common/stateMaster", "[{\"stateId\":27,\"stateName\":\"Maharashtra\",\"countryId\":97,\"vsStateCode\":null}]")
+        answer("/SolarAlc_v1/common/districtMaster", "[{\"districtId\":2701,\"districtName\":null,\"stateId\":27}]")
+        answer("/SolarAlc_v1/common/talukaMaster", "[{\"talukaId\":9,\"districtId\":2701,\"talukaName\":\"Haveli\",\"Enabled\":null}]")
+        launch(LoginActivity::class.java)
+        waitFor { dialog() == null }
+        assertTrue(db.getAllStates(97).isEmpty() && db.getDistricts(27).isEmpty() && db.getTalukas(2701).isEmpty())
+        db.saveState(arrayListOf(State(stateId = 27, stateName = "Maharashtra", countryId = 97)))
+        assertEquals("Maharashtra", db.getAllStates(97).single().stateName)
+    }
+
+    @Test
     fun validCodesStoreTheLearnerAndTopicsAndOpenTheDashboard() {
         prefs.saveStringPreference("fcm_id", "device-token")
         answer(activate, learner)

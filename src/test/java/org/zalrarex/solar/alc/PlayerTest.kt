@@ -1,6 +1,7 @@
 package org.zalrarex.solar.alc
 
 import android.content.Intent
+import android.os.Bundle
 
 import com.google.android.exoplayer2.ui.PlayerView
 
@@ -27,5 +28,18 @@ class PlayerTest : AppTest() {
         val log = db.fetchLog("uuid-3")
         assertEquals(listOf(3, 5000L, "294252462001151", 501), listOf(log.topicID, log.learningTime, log.learnerCode, log.learnerId))
         assertEquals(1, db.fetchAllLog().size)
+    }
+
+    @Test
+    fun aScreenMadeAgainGoesOnFromWhereItWas() {
+        File(app.filesDir, "uuid-3.mp4").writeBytes(ByteArray(64))
+        val intent = Intent(app, PlayerActivity::class.java).putExtra("topic", topic(3, "Internet", "Sending an Email"))
+            .putExtra("timing", 5000L)
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        controller.get().findViewById<PlayerView>(R.id.simpleExoPlayerView).player!!.seekTo(9000)
+        val saved = Bundle()
+        controller.pause().saveInstanceState(saved).stop().destroy()
+        val again = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup(saved).get()
+        assertEquals(9000L, again.findViewById<PlayerView>(R.id.simpleExoPlayerView).player!!.currentPosition)
     }
 }

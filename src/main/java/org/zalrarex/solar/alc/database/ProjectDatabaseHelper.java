@@ -199,6 +199,7 @@ public class ProjectDatabaseHelper extends SQLiteOpenHelper {
         // This table is not created by this helper. IF EXISTS makes the statement a no-op when the
         // table is absent.
         mDb.execSQL(DROP_STR + "efcentervisitpurposemaster");
+        mDb.close();
     }
 
     public boolean addTopics(ArrayList<AtHomeTopic> list) {
@@ -327,23 +328,28 @@ public class ProjectDatabaseHelper extends SQLiteOpenHelper {
                 + COLUMN_FKL_COUNTRY_ID + ", " + COLUMN_VS_ENABLED + " ) VALUES ( ?, ?, ?, ?, ? )";
         // The state, district and taluka tables have no key, so calling a save method twice
         // duplicates rows. The matching truncate method must run first when replacing the data.
-        db.beginTransactionNonExclusive();
+        try {
+            db.beginTransactionNonExclusive();
 
-        SQLiteStatement stmt = db.compileStatement(query);
+            SQLiteStatement stmt = db.compileStatement(query);
 
-        for (State state : stateArrayList) {
-            stmt.bindLong(1, state.getStateId());
-            stmt.bindString(2, state.getVsStateCode());
-            stmt.bindString(3, state.getStateName());
-            stmt.bindLong(4, state.getCountryId());
-            stmt.bindString(5, state.getVsEnable());
+            for (State state : stateArrayList) {
+                stmt.bindLong(1, state.getStateId());
+                stmt.bindString(2, state.getVsStateCode());
+                stmt.bindString(3, state.getStateName());
+                stmt.bindLong(4, state.getCountryId());
+                stmt.bindString(5, state.getVsEnable());
 
-            stmt.execute();
-            stmt.clearBindings();
+                stmt.execute();
+                stmt.clearBindings();
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            Log.e(TAG, getClass() + e.getMessage() + e.toString());
+        } finally {
+            db.endTransaction();
+            db.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        db.close();
     }
 
     public void saveDistrict(ArrayList<District> districtArrayList) {
@@ -352,22 +358,27 @@ public class ProjectDatabaseHelper extends SQLiteOpenHelper {
         String query = "INSERT INTO " + TABLE_EF_DISTRICT_MASTER + " ( " + COLUMN_ID + ", "
                 + COLUMN_DIS + ", " + COLUMN_FKL_STATE_ID + ", "
                 + COLUMN_VS_REGION_CODE + " ) VALUES ( ?, ?, ?, ? )";
-        db.beginTransactionNonExclusive();
+        try {
+            db.beginTransactionNonExclusive();
 
-        SQLiteStatement stmtTaluka = db.compileStatement(query);
+            SQLiteStatement stmtTaluka = db.compileStatement(query);
 
-        for (District district : districtArrayList) {
-            stmtTaluka.bindLong(1, district.getDistrictId());
-            stmtTaluka.bindString(2, district.getDistrictName());
-            stmtTaluka.bindLong(3, district.getStateId());
-            stmtTaluka.bindString(4, district.getVsregioncode());
+            for (District district : districtArrayList) {
+                stmtTaluka.bindLong(1, district.getDistrictId());
+                stmtTaluka.bindString(2, district.getDistrictName());
+                stmtTaluka.bindLong(3, district.getStateId());
+                stmtTaluka.bindString(4, district.getVsregioncode());
 
-            stmtTaluka.execute();
-            stmtTaluka.clearBindings();
+                stmtTaluka.execute();
+                stmtTaluka.clearBindings();
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            Log.e(TAG, getClass() + e.getMessage() + e.toString());
+        } finally {
+            db.endTransaction();
+            db.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        db.close();
     }
 
     public void saveTaluka(ArrayList<Taluka> talukaArrayList) {
@@ -376,22 +387,27 @@ public class ProjectDatabaseHelper extends SQLiteOpenHelper {
         String query = "INSERT INTO " + TABLE_EF_TALUKA_MASTER + " ( " + COLUMN_PKL_TALUKA_ID + ", "
                 + COLUMN_FKL_DISTRICT_ID + ", " + COLUMN_VS_TALUKA + ", "
                 + COLUMN_ENABLED + " ) VALUES ( ?, ?, ?, ? )";
-        db.beginTransactionNonExclusive();
+        try {
+            db.beginTransactionNonExclusive();
 
-        SQLiteStatement stmtTaluka = db.compileStatement(query);
+            SQLiteStatement stmtTaluka = db.compileStatement(query);
 
-        for (Taluka taluka : talukaArrayList) {
-            stmtTaluka.bindLong(1, taluka.getTalukaId());
-            stmtTaluka.bindLong(2, taluka.getDistrictId());
-            stmtTaluka.bindString(3, taluka.getTalukaName());
-            stmtTaluka.bindString(4, taluka.getEnabled());
+            for (Taluka taluka : talukaArrayList) {
+                stmtTaluka.bindLong(1, taluka.getTalukaId());
+                stmtTaluka.bindLong(2, taluka.getDistrictId());
+                stmtTaluka.bindString(3, taluka.getTalukaName());
+                stmtTaluka.bindString(4, taluka.getEnabled());
 
-            stmtTaluka.execute();
-            stmtTaluka.clearBindings();
+                stmtTaluka.execute();
+                stmtTaluka.clearBindings();
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            Log.e(TAG, getClass() + e.getMessage() + e.toString());
+        } finally {
+            db.endTransaction();
+            db.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        db.close();
     }
 
     /*-----------------------Fetch-----------------------*/

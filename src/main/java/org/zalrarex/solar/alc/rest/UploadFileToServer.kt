@@ -46,6 +46,7 @@ class UploadFileToServer(private val imagePath: String, private val externalFile
 
     override fun doInBackground(vararg args: String): String? {
         var connection: HttpURLConnection? = null
+        var fileInput: FileInputStream? = null
         try {
             //setup connection
             HttpURLConnection.setFollowRedirects(false)
@@ -106,7 +107,7 @@ class UploadFileToServer(private val imagePath: String, private val externalFile
                 outputStream.flush()
 
                 //Write file
-                val fileInput = FileInputStream(sourceFile)
+                fileInput = FileInputStream(sourceFile)
                 val bufferInput = BufferedInputStream(fileInput)
                 val bufferSize = 1024
                 val buffer = ByteArray(bufferSize)
@@ -118,7 +119,7 @@ class UploadFileToServer(private val imagePath: String, private val externalFile
                     sentData += count
                     // For example, 1024 bytes sent of 4096 gives 25. Progress goes up in 1024-byte
                     // steps.
-                    val percentComplete = sentData * 100 / totalSize
+                    val percentComplete = (sentData.toLong() * 100 / totalSize).toInt()
 
                     publishProgress(percentComplete)
 
@@ -149,11 +150,12 @@ class UploadFileToServer(private val imagePath: String, private val externalFile
             } catch (ex: Exception) {
                 //Exception handling
                 ex.printStackTrace()
-                errorMessage = ex.message
+                errorMessage = ex.message ?: ex.toString()
             }
 
 
         } finally {
+            fileInput?.close()
             connection?.disconnect()
         }
         // The body is kept in finalResult, so the value passed to onPostExecute is always null.

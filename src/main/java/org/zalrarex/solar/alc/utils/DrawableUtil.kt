@@ -80,7 +80,7 @@ object DrawableUtil {
 
         //If the text is bigger than the canvas , reduce the font size
         if (textBounds.width() >= canvas.width - 4) {
-            paint.textSize = 12f
+            paint.textSize = minOf(paint.textSize, 12f)
 
         }
 

@@ -174,10 +174,9 @@ object ProjectDateTimePicker {
     fun getDateForAttendanceFromString(srcDate: String): String {
         val sdf = SimpleDateFormat("E MMM dd yyyy")
         val sdf_ip = SimpleDateFormat("yyyy-MM-dd")
-        // This logging parse runs first, so input that does not match "E MMM dd yyyy" throws
-        // ParseException before the upload-format parse below.
+        // Input that does not match "E MMM dd yyyy" throws ParseException.
         Log.d("DATE PICKER", "DATE Format=" + sdf_ip.format(sdf.parse(srcDate)))
-        val date = dateFormatUpload.parse(srcDate)
+        val date = sdf.parse(srcDate)
 
         return sdf_ip.format(date)
     }

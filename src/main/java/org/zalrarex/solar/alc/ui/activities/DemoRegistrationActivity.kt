@@ -283,8 +283,8 @@ class DemoRegistrationActivity : AppCompatActivity(), View.OnClickListener {
                         call: Call<ArrayList<AtHomeTopic>>,
                         response: Response<ArrayList<AtHomeTopic>>
                     ) {
-                        alertDialog!!.hide()
-                        // A body is handled only for HTTP 200; any other 2xx shows the server
+                        alertDialog!!.dismiss()
+                        // A body is handled only for HTTP 200; any other status shows the server
                         // error message.
                         if (response.isSuccessful) {
                             if (response.code() == 200) {
@@ -325,7 +325,8 @@ class DemoRegistrationActivity : AppCompatActivity(), View.OnClickListener {
                                     ISnackBar.LENGTH_SHORT
                                 ).show()
                             }
-                        }
+                        } else
+                            ISnackBar.make(this@DemoRegistrationActivity, ISnackBar.MODE_DANGER, getString(R.string.server_error), ISnackBar.LENGTH_SHORT).show()
 
                     }
 
@@ -352,6 +353,7 @@ class DemoRegistrationActivity : AppCompatActivity(), View.OnClickListener {
                     ISnackBar.LENGTH_SHORT
                 ).show()
                 Log.d(TAG, "sendToServer: $e")
+                return
             }
 
             // Showing happens after enqueue, and the callbacks hide the dialog. The response is

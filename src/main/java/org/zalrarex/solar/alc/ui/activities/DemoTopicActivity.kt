@@ -221,6 +221,7 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
                         .show()
 
                 Log.d(TAG, "sendToServer: $exception")
+                return
             }
 
             // Shown after enqueue returns. Retrofit on Android delivers the callbacks on the main

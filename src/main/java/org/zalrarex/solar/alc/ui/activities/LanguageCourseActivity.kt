@@ -35,7 +35,6 @@ import com.nabinbhandari.android.permissions.Permissions
 
 import dmax.dialog.SpotsDialog
 
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -174,8 +173,8 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
             // learningEndDate must be shaped year-month-day hour:minute:second. It is shown as
-            // day, abbreviated month in the default locale, then year. A parse failure only leaves
-            // the validity text as it is.
+            // day, abbreviated month in the default locale, then year. A parse failure or a missing
+            // date only leaves the validity text as it is.
             try {
                 val formatter = SimpleDateFormat("dd-MMM-yyyy")
                 val simpleDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -184,7 +183,7 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
                         "Validity:<br><b>${formatter.format(simpleDate.parse(learner.learningEndDate))}</b>",
                         HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
-            } catch (e: ParseException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
             alertDialog = SpotsDialog(this, " ")
@@ -514,6 +513,7 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
                 alertDialog!!.hide()
                 ISnackBar.make(this, ISnackBar.MODE_DANGER, getString(R.string.server_error), ISnackBar.LENGTH_SHORT).show()
                 Log.d(TAG, "sendToServer: $ex")
+                return
             }
             alertDialog!!.show()
         }
@@ -521,7 +521,7 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
 
     /**
      * On the fetchTOC path, this method is where the progress dialog gets hidden: directly when
-     * there is no log, or in the upload callback.
+     * there is no log or no connection, or in the upload callback.
      */
     private fun saveLearningLogToServer() {
         val learningLog = ProjectDatabaseHelper.getInstance(this).fetchAllLog()
@@ -572,9 +572,11 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
                         ISnackBar.LENGTH_SHORT
                     ).show()
                     Log.d(TAG, "sendToServer: $ex")
+                    return
                 }
                 alertDialog!!.show()
-            }
+            } else
+                alertDialog!!.hide()
         } else
             alertDialog!!.hide()
 

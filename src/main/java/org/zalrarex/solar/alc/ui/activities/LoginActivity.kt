@@ -201,6 +201,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 alertDialog!!.hide()
                 ISnackBar.make(this@LoginActivity, ISnackBar.MODE_DANGER, getString(R.string.server_error), ISnackBar.LENGTH_SHORT).show()
                 Log.d(TAG, "sendToServer: $e")
+                return
             }
             alertDialog!!.show()
         }
@@ -214,7 +215,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 val retrofitClient = ProjectApplication.retrofitClient
                 retrofitClient!!.interfaceObj!!.getSelfStudyTopicDetails("14").enqueue(object : Callback<ArrayList<AtHomeTopic>> {
                     override fun onResponse(call: Call<ArrayList<AtHomeTopic>>, response: Response<ArrayList<AtHomeTopic>>) {
-                        alertDialog!!.hide()
+                        alertDialog!!.dismiss()
 
                         if (response.isSuccessful) {
                             if (response.code() == 200) {
@@ -229,6 +230,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
                                 }
                             }
+                        } else {
+                            ISnackBar.make(this@LoginActivity, ISnackBar.MODE_DANGER, getString(R.string.server_error), ISnackBar.LENGTH_SHORT).show()
+                            goToNextActivity()
                         }
                     }
 
@@ -242,6 +246,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 alertDialog!!.hide()
                 ISnackBar.make(this@LoginActivity, ISnackBar.MODE_DANGER, getString(R.string.server_error), ISnackBar.LENGTH_SHORT).show()
                 Log.d(TAG, "sendToServer: $e")
+                return
             }
             alertDialog!!.show()
         }
@@ -275,6 +280,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 alertDialog!!.hide()
                 ISnackBar.make(this@LoginActivity, ISnackBar.MODE_DANGER, getString(R.string.server_error), ISnackBar.LENGTH_SHORT).show()
                 Log.d(TAG, "sendToServer: $e")
+                return
             }
             alertDialog!!.show()
         }
@@ -319,8 +325,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 val retrofitClient = ProjectApplication.retrofitClient
                 retrofitClient!!.interfaceObj!!.getTalukas("https://api.example/SolarAlc_v1/common/talukaMaster").enqueue(object : Callback<ArrayList<Taluka>> {
                     override fun onResponse(call: Call<ArrayList<Taluka>>, response: Response<ArrayList<Taluka>>) {
+                        alertDialog!!.hide()
                         if (response.isSuccessful) {
-                            alertDialog!!.hide()
                             if (response.code() == HttpURLConnection.HTTP_OK) {
                                 ProjectDatabaseHelper.getInstance(this@LoginActivity).truncateTalukaTable()
                                 ProjectDatabaseHelper.getInstance(this@LoginActivity).saveTaluka(response.body()!!)

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.Player
@@ -57,9 +58,10 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener {
 
         context = this
         // Both extras are required: a missing "topic" fails the cast, and an intent with no extras
-        // fails the `!!`. If extras exist but "timing" does not, playback starts at 0.
+        // fails the `!!`. If extras exist but "timing" does not, playback starts at 0. A screen
+        // made again, as on rotation, goes on from the position it saved.
         topic = intent.getSerializableExtra("topic") as AtHomeTopic
-        playbackPosition = intent.extras!!.getLong("timing")
+        playbackPosition = savedInstanceState?.getLong("timing") ?: intent.extras!!.getLong("timing")
         Log.d(TAG, "playbackPosition==>$playbackPosition")
         Log.d(TAG, "URL==>" + topic.vsCDNUrlPath)
     }
@@ -74,6 +76,11 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener {
     override fun onStop() {
         super.onStop()
         releaseExoplayer()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("timing", playbackPosition)
     }
 
     override fun onPause() {
@@ -131,9 +138,9 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener {
         log.topicID = topic.topicId
         log.vsUUID = topic.vsUUID
         log.learningTime = playbackPosition
-        // Until the media's length is known, ExoPlayer reports C.TIME_UNSET here instead of a real
-        // duration.
-        log.totalTime = simpleExoplayer.duration
+        // Until the media's length is known, ExoPlayer reports C.TIME_UNSET instead of a real
+        // duration; 0 is stored then, which the lists read as no progress known.
+        log.totalTime = if (simpleExoplayer.duration == C.TIME_UNSET) 0 else simpleExoplayer.duration
         log.learningDatetime = ProjectDateTimePicker.getTodaysDateForEnquiry()
         ProjectDatabaseHelper.getInstance(this).updateLog(log)
     }

@@ -88,6 +88,13 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
         initData()
     }
 
+    override fun onDestroy() {
+        // A download still running goes with the screen, as its Cancel button does it.
+        if (this::dialog.isInitialized && dialog.isShowing)
+            dialog.findViewById<AppCompatButton>(R.id.btnCancel)!!.performClick()
+        super.onDestroy()
+    }
+
     private fun initListener() {
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -425,7 +432,9 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
 
                 true
             } catch (e: IOException) {
-                true
+                // A copy that stopped partway is no download: its part file goes.
+                file.delete()
+                false
             } finally {
                 inputStream?.close()
                 outputStream?.close()

@@ -60,6 +60,13 @@ class TopicSearchActivity : AppCompatActivity(), SearchedSubTopicListAdapter.OnS
         initData()
     }
 
+    override fun onDestroy() {
+        // A download still running goes with the screen, as its Cancel button does it.
+        if (this::dialog.isInitialized && dialog.isShowing)
+            dialog.findViewById<AppCompatButton>(R.id.btnCancel)!!.performClick()
+        super.onDestroy()
+    }
+
     private fun initListener() {
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -230,7 +237,9 @@ class TopicSearchActivity : AppCompatActivity(), SearchedSubTopicListAdapter.OnS
                 outputStream.flush()
                 return true
             } catch (e: IOException) {
-                return true
+                // A copy that stopped partway is no download: its part file goes.
+                file.delete()
+                return false
             } finally {
                 inputStream?.close()
                 outputStream?.close()

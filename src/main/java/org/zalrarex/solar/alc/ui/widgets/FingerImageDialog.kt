@@ -7,6 +7,7 @@ import android.view.View
 import android.view.Window
 import android.widget.Button
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import org.zalrarex.solar.alc.R
@@ -24,6 +25,9 @@ class FingerImageDialog
         // has been added to the window.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.finger_image_dialog)
+        recyclerView = findViewById(R.id.recyclerView)
+        recyclerView!!.layoutManager = LinearLayoutManager(activity)
+        recyclerView!!.adapter = adapter
         val btnOk = findViewById<View>(R.id.btnOK) as Button
         btnOk.setOnClickListener(this)
     }

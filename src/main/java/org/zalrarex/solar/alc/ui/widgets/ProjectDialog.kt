@@ -196,7 +196,7 @@ object ProjectDialog {
             val builder = AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
             var view  = LayoutInflater.from(context).inflate(R.layout.dialog_center_search, null)
             val edtCenterName = view.findViewById<View>(R.id.edtCenter) as AppCompatEditText
-            builder.setPositiveButton(btPositive,object :DialogInterface.OnClickListener{
+            val positive = object :DialogInterface.OnClickListener{
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     // The entered text needs at least 5 characters, which matches the "More than
                     // 4" message. The text is read again when passed on, so it is the value at the
@@ -210,7 +210,9 @@ object ProjectDialog {
                     }
                 }
 
-            }).setNegativeButton(btNegative, object : DialogInterface.OnClickListener{
+            }
+            // The button's own handler is set after show, so that short input keeps the dialog open.
+            builder.setPositiveButton(btPositive, null).setNegativeButton(btNegative, object : DialogInterface.OnClickListener{
                 override fun onClick(dialog: DialogInterface?, p1: Int) {
                     dialog?.dismiss()
 
@@ -219,6 +221,7 @@ object ProjectDialog {
                     .setCancelable(false)
                     .setView(view)
                     .show()
+                    .let { dialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { positive.onClick(dialog, AlertDialog.BUTTON_POSITIVE) } }
 
         }
 

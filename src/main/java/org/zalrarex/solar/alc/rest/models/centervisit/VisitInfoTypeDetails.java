@@ -42,7 +42,7 @@ public class VisitInfoTypeDetails {
                 "centerVisitInfoTypeDtlsId=" + centerVisitInfoTypeDtlsId +
                 ", centerVisitInfoId=" + centerVisitInfoId +
                 ", centerVisitInfoTypeId=" + centerVisitInfoTypeId +
-                ", optionName='" + optionName  +
+                ", optionName='" + optionName + '\'' +
                 ", centerVisitPurposeId='" + centerVisitPurposeId +
                 "', optional=" + optional +
                 ", available=" + available +
