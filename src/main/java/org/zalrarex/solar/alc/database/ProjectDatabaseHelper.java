@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import org.zalrarex.solar.alc.config.ProjectURLConfig;
 import org.zalrarex.solar.alc.rest.models.AtHomeLearner;
 import org.zalrarex.solar.alc.rest.models.AtHomeLearningLog;
 import org.zalrarex.solar.alc.rest.models.AtHomeTopic;
@@ -28,7 +29,7 @@ public class ProjectDatabaseHelper extends SQLiteOpenHelper {
      * Raising this makes SQLiteOpenHelper call onUpgrade on existing installs, and only that
      * method brings their schema up to date with the CREATE strings below.
      */
-    private static int DATABASE_VERSION = 2;
+    private static int DATABASE_VERSION = ProjectURLConfig.DB_VERSION;
     private static String DATABASE_NAME = "MSCIT_Classroom";
     private static String FILE_DIR = "DB_SOLAR_CENTER";
 

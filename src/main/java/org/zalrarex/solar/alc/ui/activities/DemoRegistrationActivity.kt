@@ -27,6 +27,7 @@ import kotlinx.android.synthetic.main.activity_demo_registration.*
 
 import org.zalrarex.solar.alc.R
 import org.zalrarex.solar.alc.application.ProjectApplication
+import org.zalrarex.solar.alc.config.ProjectURLConfig
 import org.zalrarex.solar.alc.database.ProjectDatabaseHelper
 import org.zalrarex.solar.alc.rest.IProjectRetrofitAPI
 import org.zalrarex.solar.alc.rest.models.AtHomeTopic
@@ -99,7 +100,7 @@ class DemoRegistrationActivity : AppCompatActivity(), View.OnClickListener {
         val db = ProjectDatabaseHelper.getInstance(this)
         // The argument is passed as is; the result feeds the state picker and is loaded once per
         // activity.
-        states = db.getAllStates(97)
+        states = db.getAllStates(ProjectURLConfig.COUNTRY_ID)
         title = "Welcome, Demo User"
 
         // One progress dialog is created up front and reused for every submit, so the network
@@ -261,7 +262,7 @@ class DemoRegistrationActivity : AppCompatActivity(), View.OnClickListener {
 
                 // The appId and the fields below make up the request body; the same object is
                 // later saved as JSON, so both carry identical values.
-                demoLearner.appId = 14
+                demoLearner.appId = ProjectURLConfig.APP_ID
                 demoLearner.name = edtFName.text.toString()
                 demoLearner.mobileNo = edtMobile.text.toString()
                 // These ids are set in the same picker callbacks that fill the texts validate()

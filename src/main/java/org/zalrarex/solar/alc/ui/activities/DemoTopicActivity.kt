@@ -15,6 +15,7 @@ import dmax.dialog.SpotsDialog
 import org.zalrarex.solar.alc.R
 import org.zalrarex.solar.alc.adapter.TopicListAdapter
 import org.zalrarex.solar.alc.application.ProjectApplication
+import org.zalrarex.solar.alc.config.ProjectURLConfig
 import org.zalrarex.solar.alc.database.ProjectDatabaseHelper
 import org.zalrarex.solar.alc.interfaces.ILanguage
 import org.zalrarex.solar.alc.rest.models.AtHomeTopic
@@ -139,7 +140,7 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
                 val retrofitClient = ProjectApplication.retrofitClient!!
                 val apiInterface = retrofitClient.interfaceObj!!
                 val answerReq: Call<ArrayList<AtHomeTopic>> =
-                    apiInterface.getSelfStudyTopicDetails("14")
+                    apiInterface.getSelfStudyTopicDetails(ProjectURLConfig.APP_ID.toString())
 
                 answerReq.enqueue(object : Callback<ArrayList<AtHomeTopic>> {
 

@@ -41,6 +41,7 @@ import java.util.Date
 import org.zalrarex.solar.alc.R
 import org.zalrarex.solar.alc.adapter.TopicListAdapter
 import org.zalrarex.solar.alc.application.ProjectApplication
+import org.zalrarex.solar.alc.config.ProjectURLConfig
 import org.zalrarex.solar.alc.database.ProjectDatabaseHelper
 import org.zalrarex.solar.alc.interfaces.IConfirmDialogListener
 import org.zalrarex.solar.alc.interfaces.IDailgoueInterface
@@ -453,7 +454,7 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
     private fun fetchTOC() {
         if (Network.checkNetworkConnection(this)) {
             try {
-                ProjectApplication.retrofitClient!!.interfaceObj!!.getSelfStudyTopicDetails("14")
+                ProjectApplication.retrofitClient!!.interfaceObj!!.getSelfStudyTopicDetails(ProjectURLConfig.APP_ID.toString())
                     .enqueue(object : Callback<ArrayList<AtHomeTopic>> {
                         override fun onResponse(
                             call: Call<ArrayList<AtHomeTopic>>,

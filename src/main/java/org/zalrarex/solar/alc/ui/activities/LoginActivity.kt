@@ -24,6 +24,7 @@ import kotlinx.android.synthetic.main.activity_login.*
 
 import org.zalrarex.solar.alc.R
 import org.zalrarex.solar.alc.application.ProjectApplication
+import org.zalrarex.solar.alc.config.ProjectURLConfig
 import org.zalrarex.solar.alc.database.ProjectDatabaseHelper
 import org.zalrarex.solar.alc.rest.models.AtHomeLearner
 import org.zalrarex.solar.alc.rest.models.AtHomeTopic
@@ -67,7 +68,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         viewDialog = ViewDialog(this@LoginActivity)
 
         // Load the location masters once if no states are stored yet
-        if (ProjectDatabaseHelper.getInstance(this).getAllStates(97).size == 0) {
+        if (ProjectDatabaseHelper.getInstance(this).getAllStates(ProjectURLConfig.COUNTRY_ID).size == 0) {
             getStates()
         }
     }
@@ -213,7 +214,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         if (Network.checkNetworkConnection(this@LoginActivity)) {
             try {
                 val retrofitClient = ProjectApplication.retrofitClient
-                retrofitClient!!.interfaceObj!!.getSelfStudyTopicDetails("14").enqueue(object : Callback<ArrayList<AtHomeTopic>> {
+                retrofitClient!!.interfaceObj!!.getSelfStudyTopicDetails(ProjectURLConfig.APP_ID.toString()).enqueue(object : Callback<ArrayList<AtHomeTopic>> {
                     override fun onResponse(call: Call<ArrayList<AtHomeTopic>>, response: Response<ArrayList<AtHomeTopic>>) {
                         alertDialog!!.dismiss()
 

@@ -134,8 +134,8 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Results for request 1020 are forwarded only when they carry data.
-        if (requestCode == 1020) {
+        // Results for the permission request are forwarded only when they carry data.
+        if (requestCode == Permissions.REQUEST_CODE) {
             if (data != null) {
                 Permissions.onActivityResultListener
                     .onActivityResult(requestCode, resultCode, data)

@@ -44,6 +44,7 @@ import okhttp3.ResponseBody
 import org.zalrarex.solar.alc.R
 import org.zalrarex.solar.alc.adapter.SubTopicListAdapter
 import org.zalrarex.solar.alc.application.ProjectApplication
+import org.zalrarex.solar.alc.config.ProjectURLConfig
 import org.zalrarex.solar.alc.database.ProjectDatabaseHelper
 import org.zalrarex.solar.alc.interfaces.IConfirmDialogListener
 import org.zalrarex.solar.alc.interfaces.ILanguage
@@ -223,7 +224,7 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
 
         if (Network.checkNetworkConnection(this)) {
             try {
-                ProjectApplication.retrofitClient!!.interfaceObj!!.getSelfStudyTopicDetails("14").enqueue(object : Callback<ArrayList<AtHomeTopic>> {
+                ProjectApplication.retrofitClient!!.interfaceObj!!.getSelfStudyTopicDetails(ProjectURLConfig.APP_ID.toString()).enqueue(object : Callback<ArrayList<AtHomeTopic>> {
                     override fun onResponse(call: Call<ArrayList<AtHomeTopic>>, response: Response<ArrayList<AtHomeTopic>>) {
                         // The pending learning log is sent on every response, even a non-200 one.
                         // That call also hides the spinner shown by fetchTOC, either directly when

@@ -253,7 +253,7 @@ class TopicSearchActivity : AppCompatActivity(), SearchedSubTopicListAdapter.OnS
         var isNecessaryPermissionGranted = true
         // Below API 23 permissions are granted at install, so the check is skipped and true is
         // returned.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
