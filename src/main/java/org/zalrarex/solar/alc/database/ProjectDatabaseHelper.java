@@ -362,16 +362,16 @@ public class ProjectDatabaseHelper extends SQLiteOpenHelper {
         try {
             db.beginTransactionNonExclusive();
 
-            SQLiteStatement stmtTaluka = db.compileStatement(query);
+            SQLiteStatement stmtDistrict = db.compileStatement(query);
 
             for (District district : districtArrayList) {
-                stmtTaluka.bindLong(1, district.getDistrictId());
-                stmtTaluka.bindString(2, district.getDistrictName());
-                stmtTaluka.bindLong(3, district.getStateId());
-                stmtTaluka.bindString(4, district.getVsregioncode());
+                stmtDistrict.bindLong(1, district.getDistrictId());
+                stmtDistrict.bindString(2, district.getDistrictName());
+                stmtDistrict.bindLong(3, district.getStateId());
+                stmtDistrict.bindString(4, district.getVsregioncode());
 
-                stmtTaluka.execute();
-                stmtTaluka.clearBindings();
+                stmtDistrict.execute();
+                stmtDistrict.clearBindings();
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {

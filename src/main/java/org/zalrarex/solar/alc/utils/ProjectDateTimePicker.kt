@@ -80,11 +80,8 @@ object ProjectDateTimePicker {
         val formatter = SimpleDateFormat("HH:mm a", Locale.US)
 
         val timePickerDialog = TimePickerDialog(activity,
-                TimePickerDialog.OnTimeSetListener { timePicker, minute, hourOfDay ->
-                    val newDate = Calendar.getInstance()
-                    newDate.set(Calendar.HOUR_OF_DAY, hourOfDay)
-                    newDate.set(Calendar.MINUTE, minute)
-                    date = updateTime(minute, hourOfDay)
+                TimePickerDialog.OnTimeSetListener { timePicker, hourOfDay, minute ->
+                    date = updateTime(hourOfDay, minute)
                     iDateTimePicker.setTime(date!!)
                 }, newCalendar.get(Calendar.HOUR_OF_DAY), newCalendar.get(Calendar.MINUTE), false)
         timePickerDialog.show()

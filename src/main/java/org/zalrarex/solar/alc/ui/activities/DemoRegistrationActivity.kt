@@ -277,9 +277,9 @@ class DemoRegistrationActivity : AppCompatActivity(), View.OnClickListener {
 
                 var retrofitObject: IProjectRetrofitAPI =
                     ProjectApplication.retrofitClient!!.interfaceObj!!
-                var libCallback: Call<ArrayList<AtHomeTopic>> =
+                var demoLearnerCall: Call<ArrayList<AtHomeTopic>> =
                     retrofitObject.saveSelfStudyDemoLearnerCommon(demoLearner)
-                libCallback.enqueue(object : Callback<ArrayList<AtHomeTopic>> {
+                demoLearnerCall.enqueue(object : Callback<ArrayList<AtHomeTopic>> {
                     override fun onResponse(
                         call: Call<ArrayList<AtHomeTopic>>,
                         response: Response<ArrayList<AtHomeTopic>>
@@ -289,8 +289,8 @@ class DemoRegistrationActivity : AppCompatActivity(), View.OnClickListener {
                         // error message.
                         if (response.isSuccessful) {
                             if (response.code() == 200) {
-                                val libraryApiResponse: ArrayList<AtHomeTopic>? = response.body()
-                                if (libraryApiResponse!!.size > 0) {
+                                val demoTopics: ArrayList<AtHomeTopic>? = response.body()
+                                if (demoTopics!!.size > 0) {
                                     //save to preference
                                     ProjectSharedPreference.getInstance(this@DemoRegistrationActivity)!!
                                         .saveStringPreference(

@@ -37,8 +37,8 @@ import retrofit2.Response
 class DemoTopicActivity : AppCompatActivity(), ILanguage {
 
     private val TAG: String = DemoTopicActivity::class.java.name
-    private var examList: ArrayList<AtHomeTopic>? = null
-    private lateinit var examListAdapter: TopicListAdapter
+    private var topicList: ArrayList<AtHomeTopic>? = null
+    private lateinit var topicListAdapter: TopicListAdapter
     private lateinit var demoLearner: DemoLearner
     var alertDialog: SpotsDialog? = null
     var viewDialog: ViewDialog? = null
@@ -58,11 +58,11 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
 
     private fun initData() {
         val mContext: Context = this@DemoTopicActivity
-        val emptyText = ProjectSharedPreference.getInstance(mContext)!!
+        val profileJson = ProjectSharedPreference.getInstance(mContext)!!
             .fetchStringPreference("DEMO_LEARNER_PROFILE", "")
         val gson = Gson()
         // The demo learner profile is stored as JSON under this preference key.
-        demoLearner = gson.fromJson(emptyText, DemoLearner::class.java)
+        demoLearner = gson.fromJson(profileJson, DemoLearner::class.java)
         title = "Welcome, " + demoLearner.name
 
         // Created here so fetchTOC, reachable only from the menu after onCreate, can dereference
@@ -73,12 +73,12 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
 
         // Created before the adapter and shared with it. It stays empty until a language is picked
         // in the dialog below.
-        examList = ArrayList()
+        topicList = ArrayList()
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerViewTOC)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.recyclerViewTOC).itemAnimator = DefaultItemAnimator()
-        examListAdapter = TopicListAdapter(examList!!, mContext)
-        findViewById<RecyclerView>(R.id.recyclerViewTOC).adapter = examListAdapter
+        topicListAdapter = TopicListAdapter(topicList!!, mContext)
+        findViewById<RecyclerView>(R.id.recyclerViewTOC).adapter = topicListAdapter
 
     }
 
@@ -112,11 +112,11 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
         val mContext: Context = this@DemoTopicActivity
         // Clears and refills the same list instance the adapter was built with, so
         // notifyDataSetChanged sees the new rows without swapping adapters.
-        examList!!.clear()
-        examList!!.addAll(
+        topicList!!.clear()
+        topicList!!.addAll(
             ProjectDatabaseHelper.getInstance(mContext).fetchTopic(language)
         )
-        examListAdapter.notifyDataSetChanged()
+        topicListAdapter.notifyDataSetChanged()
 
         // Saves the chosen language so a later sync filters by it. The boolean records that a
         // choice has been made.
@@ -139,10 +139,10 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
             try {
                 val retrofitClient = ProjectApplication.retrofitClient!!
                 val apiInterface = retrofitClient.interfaceObj!!
-                val answerReq: Call<ArrayList<AtHomeTopic>> =
+                val topicsCall: Call<ArrayList<AtHomeTopic>> =
                     apiInterface.getSelfStudyTopicDetails(ProjectURLConfig.APP_ID.toString())
 
-                answerReq.enqueue(object : Callback<ArrayList<AtHomeTopic>> {
+                topicsCall.enqueue(object : Callback<ArrayList<AtHomeTopic>> {
 
                     override fun onResponse(
                         call: Call<ArrayList<AtHomeTopic>>,
@@ -167,8 +167,8 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
                                     // Rows are re-read from the database, not taken from the
                                     // response, so only topics in the saved language appear.
                                     // "Marathi" is used when no language has been saved yet.
-                                    examList!!.clear()
-                                    examList!!.addAll(
+                                    topicList!!.clear()
+                                    topicList!!.addAll(
                                         ProjectDatabaseHelper.getInstance(this@DemoTopicActivity)
                                             .fetchTopic(
                                                 ProjectSharedPreference
@@ -179,7 +179,7 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
                                                     )
                                             )
                                     )
-                                    examListAdapter.notifyDataSetChanged()
+                                    topicListAdapter.notifyDataSetChanged()
 
                                 } else {
                                         ISnackBar

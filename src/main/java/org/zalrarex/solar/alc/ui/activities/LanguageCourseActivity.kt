@@ -76,8 +76,8 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
     private var mRegistrationBroadcastReceiver: BroadcastReceiver? = null
     var alertDialog: SpotsDialog? = null
     var viewDialog: ViewDialog? = null
-    private var examList: ArrayList<AtHomeTopic>? = null
-    private lateinit var examListAdapter: TopicListAdapter
+    private var topicList: ArrayList<AtHomeTopic>? = null
+    private lateinit var topicListAdapter: TopicListAdapter
     private lateinit var learner: AtHomeLearner
 
 
@@ -191,16 +191,16 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
             // The topic list starts empty and is first filled by afterLanguageSelect once a
             // language is chosen in this dialog.
             ProjectDialog.showLanguageDialog(this, this)
-            examList = ArrayList()
+            topicList = ArrayList()
             findViewById<RecyclerView>(R.id.recyclerViewTOC).setLayoutManager(LinearLayoutManager(this))
             findViewById<RecyclerView>(R.id.recyclerViewTOC).setItemAnimator(DefaultItemAnimator())
             // The adapter is given this list instance. Later updates clear and refill it in place,
             // then call notifyDataSetChanged, rather than assigning a new list.
-            examListAdapter = TopicListAdapter(
-                examList!!,
+            topicListAdapter = TopicListAdapter(
+                topicList!!,
                 this
             )
-            findViewById<RecyclerView>(R.id.recyclerViewTOC).setAdapter(examListAdapter)
+            findViewById<RecyclerView>(R.id.recyclerViewTOC).setAdapter(topicListAdapter)
             // Prompts for an update once the update check reports back
             mRegistrationBroadcastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
@@ -345,15 +345,15 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
      * once-per-period auto sync.
      */
     override fun afterLanguageSelect(language: String) {
-        examList!!.clear()
-        examList!!.addAll(
+        topicList!!.clear()
+        topicList!!.addAll(
             ProjectDatabaseHelper.getInstance(this).fetchTopic(
                 ProjectSharedPreference.getInstance(
                     this
                 )!!.fetchStringPreference("language", "English")
             )
         )
-        examListAdapter.notifyDataSetChanged()
+        topicListAdapter.notifyDataSetChanged()
         ProjectSharedPreference.getInstance(this)!!.saveStringPreference(
             "language",
             language
@@ -473,8 +473,8 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
                                             .truncateTOCTable()
                                         ProjectDatabaseHelper.getInstance(this@LanguageCourseActivity)
                                             .addTopics(response.body())
-                                        examList!!.clear()
-                                        examList!!.addAll(
+                                        topicList!!.clear()
+                                        topicList!!.addAll(
                                             ProjectDatabaseHelper.getInstance(this@LanguageCourseActivity)
                                                 .fetchTopic(
                                                     ProjectSharedPreference.getInstance(this@LanguageCourseActivity)!!
@@ -484,7 +484,7 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
                                                         )
                                                 )
                                         )
-                                        examListAdapter.notifyDataSetChanged()
+                                        topicListAdapter.notifyDataSetChanged()
                                     } else
                                         ISnackBar.make(
                                             this@LanguageCourseActivity,

@@ -71,8 +71,8 @@ import retrofit2.Response
 class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTopicClickListener {
     private val TAG = LanguageCourseActivity::class.java.name
 
-    private var examList: ArrayList<AtHomeTopic>? = null
-    private lateinit var examListAdapter: SubTopicListAdapter
+    private var topicList: ArrayList<AtHomeTopic>? = null
+    private lateinit var topicListAdapter: SubTopicListAdapter
     var topicName: String = ""
     var viewDialog: ViewDialog? = null
     var alertDialog: SpotsDialog? = null
@@ -137,13 +137,13 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
         // screen fails to open.
         topicName = intent.extras!!.getString("topic")!!
         txtTopicName.text = topicName
-        examList = ArrayList()
+        topicList = ArrayList()
         recyclerViewSubTOC.layoutManager = LinearLayoutManager(this)
         recyclerViewSubTOC.itemAnimator = DefaultItemAnimator()
         // The adapter keeps this list instance. Refreshes clear and refill it in place and then
         // notify, so the instance must not be replaced.
-        examListAdapter = SubTopicListAdapter(examList!!, this@TOCActivity, this)
-        recyclerViewSubTOC.adapter = examListAdapter
+        topicListAdapter = SubTopicListAdapter(topicList!!, this@TOCActivity, this)
+        recyclerViewSubTOC.adapter = topicListAdapter
 
         fetchTOCFromDB()
     }
@@ -162,10 +162,10 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
      * Loads the subtopics of topicName in the stored language, with "English" as the default.
      */
     private fun fetchTOCFromDB() {
-        examList!!.clear()
-        examList!!.addAll(ProjectDatabaseHelper.getInstance(this).fetchSubTopic(topicName, ProjectSharedPreference.getInstance(this@TOCActivity)!!.fetchStringPreference("language", "English")))
-        Log.d(TAG, "examList==: " + examList!!.size)
-        examListAdapter!!.notifyDataSetChanged()
+        topicList!!.clear()
+        topicList!!.addAll(ProjectDatabaseHelper.getInstance(this).fetchSubTopic(topicName, ProjectSharedPreference.getInstance(this@TOCActivity)!!.fetchStringPreference("language", "English")))
+        Log.d(TAG, "topicList==: " + topicList!!.size)
+        topicListAdapter!!.notifyDataSetChanged()
     }
 
     override fun afterLanguageSelect(language: String) {
@@ -238,9 +238,9 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
                                 // topics instead of adding duplicates.
                                 ProjectDatabaseHelper.getInstance(this@TOCActivity).truncateTOCTable()
                                 ProjectDatabaseHelper.getInstance(this@TOCActivity).addTopics(response.body())
-                                examList!!.clear()
-                                examList!!.addAll(ProjectDatabaseHelper.getInstance(this@TOCActivity).fetchSubTopic(topicName, ProjectSharedPreference.getInstance(this@TOCActivity)!!.fetchStringPreference("language", "English")))
-                                examListAdapter!!.notifyDataSetChanged()
+                                topicList!!.clear()
+                                topicList!!.addAll(ProjectDatabaseHelper.getInstance(this@TOCActivity).fetchSubTopic(topicName, ProjectSharedPreference.getInstance(this@TOCActivity)!!.fetchStringPreference("language", "English")))
+                                topicListAdapter!!.notifyDataSetChanged()
                             } else {
                                 ISnackBar.make(this@TOCActivity, ISnackBar.MODE_DANGER, "No topics available.", ISnackBar.LENGTH_SHORT).show()
                             }
@@ -607,11 +607,11 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
                     dialog.dismiss()
                 }
 
-                override fun onDownloadProgressChanged(fileName: String, progressPerc: Long, downloadedBytes: Long, task: Any?) {
-                    // The percentage is downloadedBytes over progressPerc. For example, 2,500,000
+                override fun onDownloadProgressChanged(fileName: String, totalLength: Long, downloadedBytes: Long, task: Any?) {
+                    // The percentage is downloadedBytes over totalLength. For example, 2,500,000
                     // and 10,000,000 give 25. Integer division truncates, so 99.9% shows as 99.
-                    progressBar!!.progress = (downloadedBytes * 100 / progressPerc).toInt()
-                    val percentage = "<b>" + (downloadedBytes * 100 / progressPerc).toInt() + "%</b>"
+                    progressBar!!.progress = (downloadedBytes * 100 / totalLength).toInt()
+                    val percentage = "<b>" + (downloadedBytes * 100 / totalLength).toInt() + "%</b>"
                     progress!!.text = HtmlCompat.fromHtml(percentage, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
             })
