@@ -41,7 +41,7 @@ class UploadFileToServer(private val imagePath: String, private val externalFile
     }
 
     override fun onProgressUpdate(vararg progress: Int?) {
-        onUploadingFileListener.onProgressChanged(Integer.valueOf(progress[0]!!))
+        onUploadingFileListener.onProgressChanged(progress[0]!!)
     }
 
     override fun doInBackground(vararg args: String): String? {

@@ -77,8 +77,6 @@ object ProjectDateTimePicker {
 
     fun getTime(activity: Activity, iDateTimePicker: IDateTimePicker): String? {
         val newCalendar = Calendar.getInstance()
-        val formatter = SimpleDateFormat("HH:mm a", Locale.US)
-
         val timePickerDialog = TimePickerDialog(activity,
                 TimePickerDialog.OnTimeSetListener { timePicker, hourOfDay, minute ->
                     date = updateTime(hourOfDay, minute)

@@ -152,7 +152,7 @@ class DemoRegistrationActivity : AppCompatActivity(), View.OnClickListener {
                 var dialog: AlertDialog = builder.create()
                 // The list view exists once create() has run, so the divider is styled before
                 // show().
-                val lv: ListView = dialog!!.getListView()
+                val lv: ListView = dialog.getListView()
                 lv.setDivider(ColorDrawable(Color.BLUE))
                 lv.setDividerHeight(1)
 
@@ -191,7 +191,7 @@ class DemoRegistrationActivity : AppCompatActivity(), View.OnClickListener {
 
                         })
                     var dialog: AlertDialog = builder.create()
-                    val lv: ListView = dialog!!.getListView()
+                    val lv: ListView = dialog.getListView()
                     lv.setDivider(ColorDrawable(Color.BLUE))
                     lv.setDividerHeight(1)
 
@@ -229,7 +229,7 @@ class DemoRegistrationActivity : AppCompatActivity(), View.OnClickListener {
                         })
                     var dialog: AlertDialog = builder.create()
 
-                    val lv: ListView = dialog!!.getListView()
+                    val lv: ListView = dialog.getListView()
                     lv.setDivider(ColorDrawable(Color.BLUE))
                     lv.setDividerHeight(1)
 

@@ -1,7 +1,5 @@
 package org.zalrarex.solar.alc.ui.activities
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.Menu
@@ -57,8 +55,7 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
     }
 
     private fun initData() {
-        val mContext: Context = this@DemoTopicActivity
-        val profileJson = ProjectSharedPreference.getInstance(mContext)!!
+        val profileJson = ProjectSharedPreference.getInstance(this)!!
             .fetchStringPreference("DEMO_LEARNER_PROFILE", "")
         val gson = Gson()
         // The demo learner profile is stored as JSON under this preference key.
@@ -67,17 +64,17 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
 
         // Created here so fetchTOC, reachable only from the menu after onCreate, can dereference
         // it.
-        alertDialog = SpotsDialog(mContext, " ")
+        alertDialog = SpotsDialog(this, " ")
         // Asked on every creation. The list is filled only through afterLanguageSelect.
-        ProjectDialog.showLanguageDialog(mContext, this)
+        ProjectDialog.showLanguageDialog(this, this)
 
         // Created before the adapter and shared with it. It stays empty until a language is picked
         // in the dialog below.
         topicList = ArrayList()
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerViewTOC)
-        recyclerView.layoutManager = LinearLayoutManager(mContext)
+        recyclerView.layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerViewTOC).itemAnimator = DefaultItemAnimator()
-        topicListAdapter = TopicListAdapter(topicList!!, mContext)
+        topicListAdapter = TopicListAdapter(topicList!!, this)
         findViewById<RecyclerView>(R.id.recyclerViewTOC).adapter = topicListAdapter
 
     }
@@ -109,31 +106,29 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
     }
 
     override fun afterLanguageSelect(language: String) {
-        val mContext: Context = this@DemoTopicActivity
         // Clears and refills the same list instance the adapter was built with, so
         // notifyDataSetChanged sees the new rows without swapping adapters.
         topicList!!.clear()
         topicList!!.addAll(
-            ProjectDatabaseHelper.getInstance(mContext).fetchTopic(language)
+            ProjectDatabaseHelper.getInstance(this).fetchTopic(language)
         )
         topicListAdapter.notifyDataSetChanged()
 
         // Saves the chosen language so a later sync filters by it. The boolean records that a
         // choice has been made.
-        ProjectSharedPreference.getInstance(mContext)!!.saveStringPreference(
+        ProjectSharedPreference.getInstance(this)!!.saveStringPreference(
             "language",
             language
         )
-        ProjectSharedPreference.getInstance(mContext)!!.saveBooleanPreference(
+        ProjectSharedPreference.getInstance(this)!!.saveBooleanPreference(
             "language_selection",
             true
         )
     }
 
     private fun fetchTOC() {
-        val mActivity: Activity = this@DemoTopicActivity
         // Without a connection nothing happens: no dialog and no message.
-        if (Network.checkNetworkConnection(mActivity)) {
+        if (Network.checkNetworkConnection(this)) {
 
 
             try {
@@ -202,7 +197,7 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
                             Log.d(TAG, "OnFailure: $t")
                         ISnackBar
                                 .make(
-                                        mActivity, ISnackBar.MODE_DANGER,
+                                        this@DemoTopicActivity, ISnackBar.MODE_DANGER,
                                         getString(R.string.server_error),
                                         ISnackBar.LENGTH_SHORT
                                 )
@@ -215,7 +210,7 @@ class DemoTopicActivity : AppCompatActivity(), ILanguage {
                 alertDialog!!.hide()
                 ISnackBar
                         .make(
-                                mActivity,
+                                this,
                                 ISnackBar.MODE_DANGER, getString(R.string.server_error),
                                 ISnackBar.LENGTH_SHORT
                         )

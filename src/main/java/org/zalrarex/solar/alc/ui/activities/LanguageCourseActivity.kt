@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
 
 import com.nabinbhandari.android.permissions.PermissionHandler
@@ -116,7 +115,6 @@ class LanguageCourseActivity : AppCompatActivity(), ILanguage, IDailgoueInterfac
         findViewById<DrawerLayout>(R.id.drawer_layout).addDrawerListener(toggle)
         // Makes the home icon match the drawer's current open or closed state.
         toggle.syncState()
-        val navigationView = findViewById<View>(R.id.nav_view) as NavigationView
     }
 
 

@@ -165,7 +165,7 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
         topicList!!.clear()
         topicList!!.addAll(ProjectDatabaseHelper.getInstance(this).fetchSubTopic(topicName, ProjectSharedPreference.getInstance(this@TOCActivity)!!.fetchStringPreference("language", "English")))
         Log.d(TAG, "topicList==: " + topicList!!.size)
-        topicListAdapter!!.notifyDataSetChanged()
+        topicListAdapter.notifyDataSetChanged()
     }
 
     override fun afterLanguageSelect(language: String) {
@@ -240,7 +240,7 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
                                 ProjectDatabaseHelper.getInstance(this@TOCActivity).addTopics(response.body())
                                 topicList!!.clear()
                                 topicList!!.addAll(ProjectDatabaseHelper.getInstance(this@TOCActivity).fetchSubTopic(topicName, ProjectSharedPreference.getInstance(this@TOCActivity)!!.fetchStringPreference("language", "English")))
-                                topicListAdapter!!.notifyDataSetChanged()
+                                topicListAdapter.notifyDataSetChanged()
                             } else {
                                 ISnackBar.make(this@TOCActivity, ISnackBar.MODE_DANGER, "No topics available.", ISnackBar.LENGTH_SHORT).show()
                             }
@@ -586,15 +586,13 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
                     downloadedFile.delete()
                 }
             }
-            var isDownloadRunning = true
             downloadUtils.download(null, object : DownloadUtils.DownloadListener {
                 override fun onDownloadStarted(task: Any?) {
-                    message!!.text = "DOWNLOADING..."
+                    message.text = "DOWNLOADING..."
                 }
 
                 override fun onDownloadCompleted(resultPath: String, task: Any?) {
                     progress!!.text = "Download completed"
-                    isDownloadRunning = false
                     dialog.dismiss()
                     // Opens the player only after the file is complete, using the timing stored by
                     // onSubTopiClickedForDownload.
@@ -602,8 +600,7 @@ class TOCActivity : AppCompatActivity(), ILanguage, SubTopicListAdapter.OnSubTop
                 }
 
                 override fun onDownloadFailed(errormessage: String, task: Any?) {
-                    message!!.text = "Download failed"
-                    isDownloadRunning = false
+                    message.text = "Download failed"
                     dialog.dismiss()
                 }
 

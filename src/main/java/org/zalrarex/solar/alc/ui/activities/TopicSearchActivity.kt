@@ -257,7 +257,7 @@ class TopicSearchActivity : AppCompatActivity(), SearchedSubTopicListAdapter.OnS
             if (ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) !== PackageManager.PERMISSION_GRANTED
+                ) != PackageManager.PERMISSION_GRANTED
             ) {
                 ActivityCompat.requestPermissions(
                     activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -330,8 +330,6 @@ class TopicSearchActivity : AppCompatActivity(), SearchedSubTopicListAdapter.OnS
                 file.delete()
         }
 
-        var isDownloadRunning = true
-
         downloadUtils.download(null, object : DownloadUtils.DownloadListener {
 
             override fun onDownloadStarted(extras: Any?) {
@@ -342,13 +340,11 @@ class TopicSearchActivity : AppCompatActivity(), SearchedSubTopicListAdapter.OnS
             // time.
             override fun onDownloadCompleted(downloadPath: String, extras: Any?) {
                 txtProgress.text = "Download completed"
-                isDownloadRunning = false
                 dialog.dismiss()
                 goToPlayerActivity(topic, timing) }
 
             override fun onDownloadFailed(error: String, extras: Any?) {
                 txtMessage.text = "Download failed"
-                isDownloadRunning = false
                 dialog.dismiss()
             }
 

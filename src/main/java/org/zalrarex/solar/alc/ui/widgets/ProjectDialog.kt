@@ -74,8 +74,7 @@ object ProjectDialog {
                 }
 
             })
-            val dialo = builder.create()
-            dialo.show()
+            builder.create().show()
         }
 
         fun popUpDialog(activity: Activity,title: String,msg: String) {
@@ -108,7 +107,6 @@ object ProjectDialog {
             builder.setMessage(msg ?: "No Meesage")
             builder.setTitle(title)
             var btnPositiveName = if (btnPositiveName == null) context.getString(R.string.ok) else btnPositiveName
-            val txtBtnNegative = if (btnNegativeName == null) context.getString(R.string.ok) else btnNegativeName
             builder.setPositiveButton(
                     btnPositiveName,
                     object :DialogInterface.OnClickListener{
@@ -139,7 +137,6 @@ object ProjectDialog {
             builder.setMessage(msg ?: "No Meesage")
             builder.setTitle(title)
             var btnPositiveName = if (btnPositiveName == null) context.getString(R.string.ok) else btnPositiveName
-            val txtBtnNegative = if (btnNegativeName == null) context.getString(R.string.ok) else btnNegativeName
             builder.setPositiveButton(
                     btnPositiveName,
                     object :DialogInterface.OnClickListener{
